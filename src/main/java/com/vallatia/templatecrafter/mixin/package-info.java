@@ -1,0 +1,4 @@
+@ApiStatus.Internal
+package com.vallatia.templatecrafter.mixin;
+
+import org.jetbrains.annotations.ApiStatus;
