@@ -1,0 +1,5 @@
+// Stand-in for Minecraft 1.21.1's PlayerEntity (class_1657).
+package net.minecraft;
+
+public abstract class class_1657 {
+}
