@@ -83,8 +83,6 @@ public abstract class TemplateCrafterSlotMixin {
             return;
         }
 
-        class_1799 currentStack = ((class_1735)(Object)this).method_7677();
-        int remaining = Math.max(0, access.templatecrafter$getSlotLimit() - currentStack.method_7947());
-        cir.setReturnValue(Math.min(remaining, stack.method_7914()));
+        cir.setReturnValue(Math.min(access.templatecrafter$getSlotLimit(), stack.method_7914()));
     }
 }
