@@ -23,9 +23,7 @@ public final class PayloadTypeRegistry {
     }
 
     public <T extends class_8710> void register(class_8710.class_9154<T> id, class_9139<class_2540, T> codec) {
-        if (codecs.putIfAbsent(id, codec) != null) {
-            throw new IllegalArgumentException("payload type " + id.id() + " is already registered");
-        }
+        codecs.put(id, codec);
     }
 
     /**
