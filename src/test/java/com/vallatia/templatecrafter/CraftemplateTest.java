@@ -6,6 +6,8 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import com.vallatia.templatecrafter.api.TemplateCrafterAccess;
 import com.vallatia.templatecrafter.api.TemplateCrafterClientState;
+import com.vallatia.templatecrafter.network.TemplateCrafterAction;
+import com.vallatia.templatecrafter.network.TemplateCrafterActionPayload;
 import com.vallatia.templatecrafter.network.TemplateCrafterSyncPayload;
 
 import java.io.ByteArrayOutputStream;
@@ -14,6 +16,7 @@ import java.nio.charset.StandardCharsets;
 import java.util.Arrays;
 import java.util.List;
 
+import net.fabricmc.fabric.api.client.networking.v1.ClientPlayNetworking;
 import net.fabricmc.fabric.api.networking.v1.ServerPlayNetworking;
 import net.minecraft.class_1703;
 import net.minecraft.class_1735;
@@ -108,7 +111,7 @@ class CraftemplateTest {
 
     @Test
     void messagesFromElsewhereChangeOnlyWhatTheyShould() throws Exception {
-        assertShown(play(SAVE_TWO_PLANKS, then("send NOT_AN_ACTION", "show")), "template " + EMPTY_TEMPLATE + ", limit 64");
+        assertShown(play(SAVE_TWO_PLANKS, then("send NOT_AN_ACTION", "show")), "template " + PLANKS_TEMPLATE + ", limit 64");
         // No crafter at 5 64 5, and 0 64 200 is not loaded: nothing is saved or marked.
         String out = play(then("set 0 oak_planks 1", "open 5 64 5", "click 10 19", "open 0 64 200", "send SAVE", "show"));
         assertShown(out, "template " + EMPTY_TEMPLATE + ", limit 64", "marked dirty 0 times");
@@ -119,6 +122,13 @@ class CraftemplateTest {
                 TemplateCrafterSyncPayload.fromStacks(new class_2338(5, 64, 5), List.of(stick), stick, 1));
         assertFalse(TemplateCrafterClientState.hasTemplate());
         assertEquals(64, TemplateCrafterClientState.getSlotLimit());
+
+        // A loaded crafter out of the player's reach takes no action.
+        class_8887 far = new class_8887(new class_2680());
+        far.method_5447(0, stick);
+        class_310.method_1551().serverPlayer.method_37908().addBlockEntity(new class_2338(0, 64, 100), far);
+        ClientPlayNetworking.send(TemplateCrafterActionPayload.of(new class_2338(0, 64, 100), TemplateCrafterAction.SAVE));
+        assertFalse(((TemplateCrafterAccess) far).templatecrafter$hasTemplate());
     }
 
     @Test
@@ -135,9 +145,10 @@ class CraftemplateTest {
     @Test
     void hopperFillsOnlyMatchingSlotsUpToTheLimit() throws Exception {
         String out = play(SAVE_TWO_PLANKS, then("set 0 air 0", "set 1 air 0", "hopper oak_planks 3", "hopper stick 1",
-                "click 10 47", "set 0 air 0", "set 1 air 0", "hopper oak_planks 3"));
+                "click 10 47", "set 0 air 0", "set 1 air 0", "hopper oak_planks 3", "set 0 air 0", "set 1 air 0",
+                "click 30 20", "hopper oak_planks 3"));
         assertShown(out, "pushed 3 of 3 minecraft:oak_planks into slots [0, 0, 0]", "pushed 0 of 1 minecraft:stick\n",
-                "pushed 2 of 3 minecraft:oak_planks into slots [0, 1]");
+                "pushed 2 of 3 minecraft:oak_planks into slots [0, 1]", "pushed 1 of 3 minecraft:oak_planks into slots [1]");
     }
 
     @Test

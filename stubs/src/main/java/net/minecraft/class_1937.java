@@ -17,6 +17,7 @@ public class class_1937 {
 
     public void addBlockEntity(class_2338 pos, class_2586 blockEntity) {
         blockEntity.world = this;
+        blockEntity.pos = pos;
         blockEntities.put(pos, blockEntity);
     }
 

@@ -1,9 +1,11 @@
-// Stand-in for Minecraft 1.21.1's BlockEntity (class_2586): a block's state, its world, and how often it was marked dirty.
+// Stand-in for Minecraft 1.21.1's BlockEntity (class_2586): a block's state, its world and position, and how
+// often it was marked dirty.
 package net.minecraft;
 
 public abstract class class_2586 {
     public int dirtyMarks;
     class_1937 world;
+    class_2338 pos;
     private final class_2680 state;
 
     protected class_2586(class_2680 state) {

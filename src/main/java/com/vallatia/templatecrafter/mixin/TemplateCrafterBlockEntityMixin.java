@@ -129,9 +129,11 @@ public abstract class TemplateCrafterBlockEntityMixin implements TemplateCrafter
             return;
         }
 
-        // Accepts only while the current method_7947() is below the limit. With limit 1, an
-        // occupied slot takes nothing more.
-        cir.setReturnValue(currentStack.method_7947() < this.templatecrafter$slotLimit);
+        // Refuses once the current method_7947() reaches the limit; below it, the target's own
+        // checks, a disabled slot among them, decide. With limit 1, an occupied slot takes nothing more.
+        if (currentStack.method_7947() >= this.templatecrafter$slotLimit) {
+            cir.setReturnValue(false);
+        }
     }
 
     /**

@@ -28,7 +28,7 @@ public record TemplateCrafterActionPayload(class_2338 pos, String action) implem
         try {
             return TemplateCrafterAction.valueOf(action);
         } catch (IllegalArgumentException ignored) {
-            return TemplateCrafterAction.CLEAR;
+            return null;
         }
     }
 

@@ -29,7 +29,7 @@ public final class TemplateCrafterNetworking {
                 }
 
                 class_2586 blockEntity = player.method_37908().method_8321(pos);
-                if (!(blockEntity instanceof class_8887 crafter)) {
+                if (!(blockEntity instanceof class_8887 crafter) || !crafter.method_5443(player)) {
                     return;
                 }
 
@@ -37,7 +37,12 @@ public final class TemplateCrafterNetworking {
                     return;
                 }
 
-                switch (payload.getResolvedAction()) {
+                TemplateCrafterAction action = payload.getResolvedAction();
+                if (action == null) {
+                    return;
+                }
+
+                switch (action) {
                     case SAVE -> {
                         access.templatecrafter$setTemplateFromCurrentInventory();
                         applyTemplateSlotStates(crafter, access);

@@ -1,5 +1,5 @@
 // The stand-in game, in the place of Minecraft 1.21.1's client: registers items and recipes, runs the mods'
-// entrypoints, places a Crafter at 0 64 0 in a loaded world, joins one player, then reads commands.
+// entrypoints, places a Crafter at 0 64 0 in a loaded world, joins one player beside it, then reads commands.
 package net.minecraft.client.main;
 
 import java.io.BufferedReader;
@@ -61,6 +61,9 @@ public final class Main {
         recipe("furnace", 1, "cobblestone", 8);
         Loader.runEntrypoints();
         placeCrafter();
+        client.serverPlayer.x = 0.5;
+        client.serverPlayer.y = 64;
+        client.serverPlayer.z = 2.5;
     }
 
     public static void main(String[] args) throws Exception {
