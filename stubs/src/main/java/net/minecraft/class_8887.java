@@ -43,14 +43,13 @@ public class class_8887 extends class_2586 implements class_8566 {
     }
 
     /**
-     * Whether the player may use the Crafter: it is still in its world, and the player stands within eight
-     * blocks of its centre.
+     * Whether the player may use the Crafter: the player stands within eight blocks of its centre.
      */
     public boolean method_5443(class_1657 player) {
         double dx = player.x - (pos.x() + 0.5);
         double dy = player.y - (pos.y() + 0.5);
         double dz = player.z - (pos.z() + 0.5);
-        return world != null && world.method_8321(pos) == this && dx * dx + dy * dy + dz * dz <= 64;
+        return dx * dx + dy * dy + dz * dz <= 64;
     }
 
     public boolean isSlotDisabled(int slot) {
