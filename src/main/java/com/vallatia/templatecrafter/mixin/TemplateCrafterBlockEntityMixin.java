@@ -281,11 +281,11 @@ public abstract class TemplateCrafterBlockEntityMixin implements TemplateCrafter
      */
     public int getMaxCountPerStack() {
         if (!this.templatecrafter$hasTemplate()) {
-            return 64;
+            return TemplateCrafterAccess.TEMPLATECRAFTER_LIMIT_64;
         }
 
         return this.templatecrafter$slotLimit == TemplateCrafterAccess.TEMPLATECRAFTER_LIMIT_1
-                ? TemplateCrafterAccess.TEMPLATECRAFTER_LIMIT_1 : 64;
+                ? TemplateCrafterAccess.TEMPLATECRAFTER_LIMIT_1 : TemplateCrafterAccess.TEMPLATECRAFTER_LIMIT_64;
     }
 
     /**

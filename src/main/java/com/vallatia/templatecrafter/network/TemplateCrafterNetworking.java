@@ -54,11 +54,11 @@ public final class TemplateCrafterNetworking {
                         markAndSync(player, pos, crafter, access);
                     }
                     case SET_LIMIT_1 -> {
-                        access.templatecrafter$setSlotLimit(1);
+                        access.templatecrafter$setSlotLimit(TemplateCrafterAccess.TEMPLATECRAFTER_LIMIT_1);
                         markAndSync(player, pos, crafter, access);
                     }
                     case SET_LIMIT_64 -> {
-                        access.templatecrafter$setSlotLimit(64);
+                        access.templatecrafter$setSlotLimit(TemplateCrafterAccess.TEMPLATECRAFTER_LIMIT_64);
                         markAndSync(player, pos, crafter, access);
                     }
                     case REQUEST_SYNC -> sendTemplateSync(player, pos, access);
