@@ -30,12 +30,13 @@ public abstract class TemplateCrafterCrafterBlockMixin {
     private void templatecrafter$blockUnexpectedRecipeResult(class_2680 state, class_3218 world, class_2338 pos,
             CallbackInfo ci) {
         class_2586 blockEntity = world.method_8321(pos);
-        if (!((Object) blockEntity instanceof class_8887 crafter)) {
+        if (!(blockEntity instanceof class_8887 crafter)) {
             return;
         }
 
         // Crafters without a template or a captured output craft as usual.
-        if (!(crafter instanceof TemplateCrafterAccess access) || (!access.templatecrafter$hasTemplate() || !access.templatecrafter$hasExpectedOutput())) {
+        if (!(crafter instanceof TemplateCrafterAccess access) || !access.templatecrafter$hasTemplate()
+                || !access.templatecrafter$hasExpectedOutput()) {
             return;
         }
 
