@@ -48,42 +48,42 @@ public abstract class TemplateCrafterScreenMixin extends class_465<class_8881> {
 
         this.method_37063(new TextIconButtonWidget(
                 buttonX,
-            buttonY,
+                buttonY,
                 buttonSize,
                 buttonSize,
-            class_2561.method_43470("S"),
+                class_2561.method_43470("S"),
                 button -> templatecrafter$sendAction(TemplateCrafterAction.SAVE),
-            class_7919.method_47407(class_2561.method_43471("tooltip.templatecrafter.save_template"))
+                class_7919.method_47407(class_2561.method_43471("tooltip.templatecrafter.save_template"))
         ));
 
         this.method_37063(new TextIconButtonWidget(
                 buttonX,
-            buttonY + buttonSize + buttonSpacing,
+                buttonY + buttonSize + buttonSpacing,
                 buttonSize,
                 buttonSize,
-            class_2561.method_43470("X"),
+                class_2561.method_43470("X"),
                 button -> templatecrafter$sendAction(TemplateCrafterAction.CLEAR),
-            class_7919.method_47407(class_2561.method_43471("tooltip.templatecrafter.clear_template"))
+                class_7919.method_47407(class_2561.method_43471("tooltip.templatecrafter.clear_template"))
         ));
 
         this.method_37063(new TextIconButtonWidget(
                 buttonX,
-            buttonY + (buttonSize + buttonSpacing) * 2,
+                buttonY + (buttonSize + buttonSpacing) * 2,
                 buttonSize,
                 buttonSize,
-            class_2561.method_43470("1"),
+                class_2561.method_43470("1"),
                 button -> templatecrafter$sendAction(TemplateCrafterAction.SET_LIMIT_1),
-            class_7919.method_47407(class_2561.method_43471("tooltip.templatecrafter.limit_1"))
+                class_7919.method_47407(class_2561.method_43471("tooltip.templatecrafter.limit_1"))
         ));
 
         this.method_37063(new TextIconButtonWidget(
                 buttonX,
-            buttonY + (buttonSize + buttonSpacing) * 3,
+                buttonY + (buttonSize + buttonSpacing) * 3,
                 buttonSize,
                 buttonSize,
-            class_2561.method_43470("64"),
+                class_2561.method_43470("64"),
                 button -> templatecrafter$sendAction(TemplateCrafterAction.SET_LIMIT_64),
-            class_7919.method_47407(class_2561.method_43471("tooltip.templatecrafter.limit_64"))
+                class_7919.method_47407(class_2561.method_43471("tooltip.templatecrafter.limit_64"))
         ));
 
         if (templatecrafter$blockPos != null) {
@@ -92,7 +92,7 @@ public abstract class TemplateCrafterScreenMixin extends class_465<class_8881> {
     }
 
     @Inject(method = "drawBackground", at = @At("TAIL"))
-        private void templatecrafter$drawGhostTemplate(class_332 context, float delta, int mouseX, int mouseY, CallbackInfo ci) {
+    private void templatecrafter$drawGhostTemplate(class_332 context, float delta, int mouseX, int mouseY, CallbackInfo ci) {
         if (templatecrafter$blockPos == null) {
             return;
         }
@@ -120,15 +120,15 @@ public abstract class TemplateCrafterScreenMixin extends class_465<class_8881> {
         }
     }
 
-        @Unique
-        private void templatecrafter$drawGhostStack(class_332 context, class_1735 slot, class_1799 ghostStack) {
+    @Unique
+    private void templatecrafter$drawGhostStack(class_332 context, class_1735 slot, class_1799 ghostStack) {
         int drawX = this.field_2776 + slot.field_7873;
         int drawY = this.field_2800 + slot.field_7872;
 
-            context.method_25294(drawX, drawY, drawX + 16, drawY + 16, 0x44FFFFFF);
+        context.method_25294(drawX, drawY, drawX + 16, drawY + 16, 0x44FFFFFF);
         context.method_51427(ghostStack, drawX, drawY);
-            // Grey overlay on top of the item so it reads as a placeholder
-            context.method_25294(drawX, drawY, drawX + 16, drawY + 16, 0x77555555);
+        // Grey overlay on top of the item so it reads as a placeholder
+        context.method_25294(drawX, drawY, drawX + 16, drawY + 16, 0x77555555);
     }
 
     @Unique
