@@ -5,7 +5,7 @@ import net.minecraft.class_2371;
 
 public interface TemplateCrafterAccess {
     /**
-     * The only two slot limits. The shown setters turn any value other than LIMIT_1 into LIMIT_64.
+     * The only two slot limits. The setters turn any value other than LIMIT_1 into LIMIT_64.
      */
     int TEMPLATECRAFTER_LIMIT_1 = 1;
     int TEMPLATECRAFTER_LIMIT_64 = 64;
