@@ -1,5 +1,5 @@
-// Stand-in for Minecraft 1.21.1's RecipeEntry (class_8786): a recipe with its id.
+// Stand-in for Minecraft 1.21.1's RecipeEntry (class_8786): holds a recipe.
 package net.minecraft;
 
-public record class_8786<T>(class_2960 comp_1932, T comp_1933) {
+public record class_8786<T>(T comp_1933) {
 }

@@ -195,7 +195,7 @@ public final class Main {
     }
 
     private void recipe(String result, int count, String ingredient, int ingredients) {
-        world.recipes.add(new class_8786<>(class_2960.method_60654(result),
+        world.recipes.add(new class_8786<>(
                 new class_1867(Collections.nCopies(ingredients, item(ingredient)), new class_1799(item(result), count))));
     }
 
